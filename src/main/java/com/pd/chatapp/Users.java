@@ -2,17 +2,22 @@ package com.pd.chatapp;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.util.Log;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.snackbar.Snackbar;
 
 import java.io.IOException;
 import java.net.DatagramPacket;
@@ -67,6 +72,7 @@ public class Users extends AppCompatActivity {
         list.setLayoutManager(new LinearLayoutManager(this));
         adapter = new myListAdapter(this, sessions);
         list.setAdapter(adapter);
+        new ItemTouchHelper(swipe).attachToRecyclerView(list);
 
         try {
             final DatagramSocket s = new DatagramSocket(getResources().getInteger(R.integer.port));
@@ -91,6 +97,39 @@ public class Users extends AppCompatActivity {
         }
         super.onDestroy();
     }
+
+    /** Swiping a row removes its peer; the Snackbar's UNDO puts it back at its place. */
+    final ItemTouchHelper.SimpleCallback swipe = new ItemTouchHelper.SimpleCallback(0, ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT) {
+        @Override
+        public boolean onMove(RecyclerView r, RecyclerView.ViewHolder h, RecyclerView.ViewHolder target) {
+            return false;
+        }
+
+        @Override
+        public void onSwiped(RecyclerView.ViewHolder h, int direction) {
+            final int position = h.getAdapterPosition();
+            final mySession item = sessions.get(position);
+            adapter.removeItem(position);
+            Snackbar.make(findViewById(R.id.list), item.chatWith + " removed", Snackbar.LENGTH_LONG)
+                    .setAction("UNDO", new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            adapter.restoreItem(item, position);
+                        }
+                    }).show();
+        }
+
+        // Only the row's foreground moves, so its background shows behind it.
+        @Override
+        public void onChildDraw(Canvas c, RecyclerView r, RecyclerView.ViewHolder h, float dX, float dY, int state, boolean active) {
+            getDefaultUIUtil().onDraw(c, r, ((myListAdapter.mvh) h).viewForeground, dX, dY, state, active);
+        }
+
+        @Override
+        public void clearView(RecyclerView r, RecyclerView.ViewHolder h) {
+            getDefaultUIUtil().clearView(((myListAdapter.mvh) h).viewForeground);
+        }
+    };
 
     static mySession newsession(String peer) {
         mySession s = new mySession();

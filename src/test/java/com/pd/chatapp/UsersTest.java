@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
@@ -240,5 +241,23 @@ public class UsersTest {
         assertEquals("<a >b", shown(open(0)));
         close(chats.get(0).get());
         assertEquals("<a >b", shown(open(0)));
+    }
+
+    @Test
+    public void swipeRemovesARowAndUndoPutsItBack() {
+        Users.adapter.restoreItem(Users.newsession("127.0.0.1:5002"), 1);
+        shadowOf(getMainLooper()).idle();
+        mySession first = Users.sessions.get(0);
+        users.get().swipe.onSwiped(list.findViewHolderForAdapterPosition(0), ItemTouchHelper.LEFT);
+        assertEquals(1, Users.adapter.getItemCount());
+        shadowOf(getMainLooper()).idle();
+
+        TextView message = users.get().findViewById(com.google.android.material.R.id.snackbar_text);
+        assertEquals(PEER + " removed", message.getText().toString());
+        TextView undo = users.get().findViewById(com.google.android.material.R.id.snackbar_action);
+        assertEquals("UNDO", undo.getText().toString());
+        undo.performClick();
+        assertEquals(2, Users.adapter.getItemCount());
+        assertSame(first, Users.sessions.get(0));
     }
 }
