@@ -72,7 +72,7 @@ public class Chat extends AppCompatActivity {
                     tv.setTextSize(23);
                     tv.setTextColor(Color.RED);
                     // a non-zero result means the message could not be queued
-                    if( Users.s4ienqueuemsg(peer, messageText , tv) != 0 ){
+                    if( Users.enqueuemsg(peer, messageText , tv) != 0 ){
                         // The bubble is still shown, with an "X " prefix marking the failed send.
                         messageText = "X " + messageText;
                     }

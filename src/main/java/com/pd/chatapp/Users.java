@@ -164,7 +164,7 @@ public class Users extends AppCompatActivity {
      * Queues a message for the peer, sending it at once when nothing else waits for an answer.
      * Returns 0, or 1 when no row has that peer or its entry is not "address:port".
      */
-    static int s4ienqueuemsg(String peer, String text, TextView tv) {
+    static int enqueuemsg(String peer, String text, TextView tv) {
         mySession s = find(peer);
         if (s == null || !peer.matches(".+:\\d+")) {
             return 1;
