@@ -37,23 +37,23 @@ public class Chat extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chat);
-        layout = (LinearLayout)findViewById(R.id.layout1);
-        layout_2 = (RelativeLayout)findViewById(R.id.layout2);
-        sendButton = (ImageView)findViewById(R.id.sendButton);
-        messageArea = (EditText)findViewById(R.id.messageArea);
-        scrollView = (ScrollView)findViewById(R.id.scrollView);
+        layout = findViewById(R.id.layout1);
+        layout_2 = findViewById(R.id.layout2);
+        sendButton = findViewById(R.id.sendButton);
+        messageArea = findViewById(R.id.messageArea);
+        scrollView = findViewById(R.id.scrollView);
 
         // The peer is read from a static field that the list adapter sets just before starting
         // this activity. It must be set before launch.
         peer = Users.pass2chatchatWith;
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.my_toolbar);
+        Toolbar myToolbar = findViewById(R.id.my_toolbar);
         setSupportActionBar(myToolbar);
         myToolbar.setSubtitleTextColor(Color.BLACK);
 
 
         myToolbar.setSubtitle( "With:" + peer);
-        conn_status = (TextView)myToolbar.findViewById(R.id.conn_status);
-        conn_icon = (ImageView)myToolbar.findViewById(R.id.conn_icon);
+        conn_status = myToolbar.findViewById(R.id.conn_status);
+        conn_icon = myToolbar.findViewById(R.id.conn_icon);
 
 
         sendButton.setOnClickListener(new View.OnClickListener() {
@@ -155,8 +155,7 @@ public class Chat extends AppCompatActivity {
      */
     public void dequeuestuff( Queue<String> rxqe ){
         while(rxqe.isEmpty() == false) {
-            String s = rxqe.remove();
-            addMessageBox(s, 2);
+            addMessageBox(rxqe.remove(), 2);
         }
 
     }

@@ -68,7 +68,7 @@ public class Users extends AppCompatActivity {
         for (String peer : getResources().getStringArray(R.array.peers)) {
             sessions.add(newsession(peer));
         }
-        RecyclerView list = (RecyclerView) findViewById(R.id.list);
+        RecyclerView list = findViewById(R.id.list);
         list.setLayoutManager(new LinearLayoutManager(this));
         adapter = new myListAdapter(this, sessions);
         list.setAdapter(adapter);

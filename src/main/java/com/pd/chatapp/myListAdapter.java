@@ -30,11 +30,11 @@ public class myListAdapter extends RecyclerView.Adapter<myListAdapter.mvh> {
 
         public mvh(View view) {
             super(view);
-            name = (TextView) view.findViewById(R.id.name);
-            description = (TextView) view.findViewById(R.id.description);
-            thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
-            viewBackground = (RelativeLayout) view.findViewById(R.id.view_background);
-            viewForeground = (RelativeLayout) view.findViewById(R.id.view_foreground);
+            name = view.findViewById(R.id.name);
+            description = view.findViewById(R.id.description);
+            thumbnail = view.findViewById(R.id.thumbnail);
+            viewBackground = view.findViewById(R.id.view_background);
+            viewForeground = view.findViewById(R.id.view_foreground);
         }
     }
 
