@@ -123,8 +123,8 @@ public class Chat extends AppCompatActivity {
     }
 
     /**
-     * Type 1 gives a left-aligned incoming bubble. Any other value gives a right-aligned outgoing
-     * one. Returns the added view.
+     * Type 1 gives a left-aligned bubble, like a sent message's. Any other value gives a
+     * right-aligned one, as received messages are shown. Returns the added view.
      */
     public TextView addMessageBox(String message, int type)
     {
